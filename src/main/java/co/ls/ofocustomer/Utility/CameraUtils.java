@@ -1,0 +1,27 @@
+package co.ls.ofocustomer.Utility;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+
+public class CameraUtils {
+    public static boolean checkPermissions(Context context) {
+        // 0 is PERMISSION_GRANTED; true only when all three permissions are granted.
+        return ActivityCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0 && ActivityCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+    }
+
+    public static boolean checkSms(Context context) {
+        return ActivityCompat.checkSelfPermission(context, "android.permission.READ_SMS") == 0 && ActivityCompat.checkSelfPermission(context, "android.permission.RECEIVE_SMS") == 0;
+    }
+
+    public static void openSettings(Context context) {
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // Package name is hardcoded and must match the installed application id.
+        intent.setData(Uri.fromParts("package", "co.ls.ofocustomer", null));
+        // NEW_TASK lets a non-Activity context start the settings screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
