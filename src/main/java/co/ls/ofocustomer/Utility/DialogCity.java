@@ -22,7 +22,7 @@ import co.ls.ofocustomer.activity.RestroFilterActivity;
 
 /**
  * Single-choice picker over mStringArray. The highlighted row (selectedPos) and the row reported
- * on OK (selectedPosition) are static, so both outlive this instance and carry into the next one.
+ * on OK (selectedPosition) are static; each new instance sets both to the position it is given.
  */
 @SuppressLint("ValidFragment")
 public class DialogCity extends DialogFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -36,17 +36,29 @@ public class DialogCity extends DialogFragment implements View.OnClickListener, 
     private TextView tvDialogName;
 
 
+    /**
+     * For the fragment manager, which re-creates a showing dialog after a rotation or a restore;
+     * onCreateView then takes the list back from the saved state.
+     */
+    public DialogCity() {
+    }
+
     @SuppressLint("ValidFragment")
     public DialogCity(String[] mStringArray, int pos, ReloadFragmentInterface rfi) {
         this.mStringArray = mStringArray;
-        // Writes the static highlight index; a row shows highlighted only if pos lies within
-        // mStringArray.
+        // Writes both static indexes, so OK without a tap reports the highlighted row; a row
+        // shows highlighted only if pos lies within mStringArray.
         this.selectedPos = pos;
+        selectedPosition = pos;
         this.rfi = rfi;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mStringArray = savedInstanceState.getStringArray("mStringArray");
+            rfi = (ReloadFragmentInterface) getActivity();
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         // Window features must be requested before the dialog gets its content, so this stays
         // ahead of returning the view.
@@ -57,6 +69,12 @@ public class DialogCity extends DialogFragment implements View.OnClickListener, 
         return view;
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("mStringArray", mStringArray);
+    }
 
     @SuppressLint("NewApi")
     @Override

@@ -48,6 +48,13 @@ public class DialogCuisine extends DialogFragment implements View.OnClickListene
     private String cuisineName = "";
 
 
+    /**
+     * For the fragment manager, which re-creates a showing dialog after a rotation or a restore;
+     * onCreateView then takes the lists back from the saved state, and the list view its checks.
+     */
+    public DialogCuisine() {
+    }
+
     public DialogCuisine(String[] mStringArray, String tag, ArrayList<CuisineID> cuisieList, SparseBooleanArray mSelectedItemsIds) {
         this.mStringArray = mStringArray;
         this.type = tag;
@@ -57,13 +64,25 @@ public class DialogCuisine extends DialogFragment implements View.OnClickListene
         this.mSelectedItemsIds = mSelectedItemsIds;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mStringArray = savedInstanceState.getStringArray("mStringArray");
+            CuisineIDs = (ArrayList<CuisineID>) savedInstanceState.getSerializable("CuisineIDs");
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View view = inflater.inflate(R.layout.dialog_cuisine, container, false);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("mStringArray", mStringArray);
+        outState.putSerializable("CuisineIDs", CuisineIDs);
     }
 
     @Override

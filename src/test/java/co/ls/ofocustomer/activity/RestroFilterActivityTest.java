@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestroFilterActivityTest {
+    private ActivityController<RestroFilterActivity> controller;
     private RestroFilterActivity activity;
 
     private static ArrayList<CuisineID> list(String json) {
@@ -45,7 +47,8 @@ public class RestroFilterActivityTest {
                 .putExtra("areas", new String[]{"Kothrud", "Baner"})
                 .putExtra("cuisines", list("[{'id':'1','name':'Punjabi'},{'id':'2','name':'Chinese'},{'id':'3','name':'Thai'}]"))
                 .putExtra("meals", list("[{'id':'7','name':'Lunch'},{'id':'8','name':'Dinner'}]"));
-        activity = Robolectric.buildActivity(RestroFilterActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RestroFilterActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private static void idle() {
@@ -94,6 +97,9 @@ public class RestroFilterActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(2, RestroFilterActivity.cityPosition);
         assertEquals("Nagpur", shown(R.id.tvCity));
+
+        press(open(R.id.tvCity), R.id.btnOk);
+        assertEquals("Nagpur", shown(R.id.tvCity));
     }
 
     @Test
@@ -105,6 +111,27 @@ public class RestroFilterActivityTest {
         assertEquals(1, EditProfileActivity.areaPosition);
         assertEquals(1, AddAddressActivity.areaPosition);
         assertEquals("Baner", shown(R.id.tvArea));
+
+        dialog = open(R.id.tvArea);
+        list(dialog).getChildAt(0).performClick();
+        press(dialog, R.id.btnCancel);
+        press(open(R.id.tvArea), R.id.btnOk);
+        assertEquals("Baner", shown(R.id.tvArea));
+    }
+
+    @Test
+    public void aPickerShowingWhenTheScreenIsRecreatedStillWorks() {
+        int[] views = {R.id.tvCity, R.id.tvArea, R.id.tvCuisine, R.id.tvMeal};
+        String[] picked = {"Mumbai", "Baner", "Chinese", "Dinner"};
+        for (int i = 0; i < views.length; i++) {
+            open(views[i]);
+            activity = controller.recreate().get();
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            check(dialog, 1);
+            press(dialog, R.id.btnOk);
+            assertEquals(picked[i], shown(views[i]));
+        }
     }
 
     @Test
