@@ -53,9 +53,9 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
     DatabaseHelper helper;
     private SQLiteDatabase db;
     private RestroItemData restroData;
-    String cusines = "", restro_name = "";
+    String cusines = "", restro_name = "", restro_id = "";
     int quantity = 1;
-    JSONObject data;
+    JSONObject data = new JSONObject();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,10 +64,12 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
         try {
             // The outlet details come from the "detailrestro" preference as JSON. Its first_name
-            // becomes restro_name, the outlet key stored in cart rows and compared in addToCart.
-            // If parsing fails, restro_name keeps its initial value.
+            // becomes restro_name, the outlet key stored in cart rows and compared in addToCart,
+            // and its id the restro_id of cart rows. If parsing fails, data stays empty and
+            // restro_name and restro_id keep their initial values.
             data = new JSONObject(Preference.getInstance(this).getString("detailrestro"));
             restro_name = data.getString("first_name");
+            restro_id = data.getString("id");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,6 +164,12 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        helper.close();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
@@ -241,6 +249,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
         } else {
             checkCart();
         }
+        c.close();
     }
 
     private void dialogDeleteCart(String msg) {
@@ -272,7 +281,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
     private void storeToDb() {
         ContentValues values = new ContentValues();
-        values.put("restro_id", "39");
+        values.put("restro_id", restro_id);
         values.put("restro_name", restro_name);
         values.put("cuisine_name", cusines);
         values.put("cuisine_id", restroData.getCuisines_id());
@@ -316,6 +325,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                         Log.e("SQlite", " error in Addon insertion");
                     }
                 }
+                cursor.close();
             } else {
                 if (db.delete("cart", "item_id=? and addon_id=?", args) != -1) {
                     Log.e("SQlite", "add on deleted");
@@ -356,6 +366,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                         Log.e("SQlite", " error in Variant insertion");
                     }
                 }
+                cursor.close();
             } else {
                 if (db.delete("cart", "item_id=? and variant_id=?", args) != -1) {
                     Log.e("SQlite", "variant deleted");
@@ -392,6 +403,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
             int count = qty + quantity;
             updateItems(restroData.getId(), count);
         }
+        cursor.close();
 
         storeToDb();
     }
@@ -425,6 +437,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                     adsOnsIDs.put(j, true);
                 }
             }
+            c.close();
             j = j + 1;
         }
 
@@ -445,6 +458,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                     variantIDs.put(i, true);
                 }
             }
+            c.close();
             i = i + 1;
         }
         variateAdapter.notifyDataSetChanged();

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -49,7 +50,7 @@ public class ItemDetailActivityTest {
     @Before
     public void setUp() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("detailrestro", "{'first_name':'Spice Hut','currency':'$'}").commit();
+                .putString("detailrestro", "{'id':'12','first_name':'Spice Hut','currency':'$'}").commit();
         db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
@@ -124,6 +125,13 @@ public class ItemDetailActivityTest {
     }
 
     @Test
+    public void opensWithoutTheOutletDetails() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("detailrestro").commit();
+        ItemDetailActivity activity = open(ITEM);
+        assertEquals("Full", text(row(activity, R.id.rvVariant, 1), R.id.tvName));
+    }
+
+    @Test
     public void choicesAndQuantityMakeTheTotal() {
         ItemDetailActivity activity = open(ITEM);
         tapButton(activity, R.id.rvAddOnes, 0);
@@ -162,6 +170,7 @@ public class ItemDetailActivityTest {
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals("Spice Hut/7/6//1 Spice Hut/7//1/1", cart());
+        assertEquals("12", DatabaseUtils.stringForQuery(db, "select group_concat(distinct restro_id) from cart", null));
     }
 
     @Test
