@@ -3,6 +3,7 @@ package co.ls.ofocustomer.Utility;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,8 +64,8 @@ public class DialogArea extends DialogFragment implements View.OnClickListener, 
         // Window features must be requested before the dialog gets its content, so this stays
         // ahead of returning the view.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the layout's own background shows.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_single_selection, container, false);
         return view;
     }

@@ -2,6 +2,7 @@ package co.ls.ofocustomer.Utility;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -73,7 +74,7 @@ public class DialogMeal extends DialogFragment implements View.OnClickListener, 
         }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_cuisine, container, false);
         return view;
     }
