@@ -30,7 +30,7 @@ public class DialogArea extends DialogFragment implements View.OnClickListener, 
     String[] mStringArray;
     private Adapter adapter;
     private Button btnCancel, btnOk;
-    private ListView lvChooseCity;
+    private ListView lvChooseArea;
     private static final int NOT_SELECTED = 0;
     public static int selectedPosition, selectedPos;
     ReloadFragmentInterface rfi;
@@ -79,15 +79,15 @@ public class DialogArea extends DialogFragment implements View.OnClickListener, 
     @SuppressLint("NewApi")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        lvChooseCity = (ListView) view.findViewById(R.id.lvChooseCategory);
+        lvChooseArea = (ListView) view.findViewById(R.id.lvChooseCategory);
         btnOk = (Button) view.findViewById(R.id.btnOk);
         tvDialogName = (TextView) view.findViewById(R.id.tvTitle);
         btnOk.setOnClickListener(this);
         btnCancel = (Button) view.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(this);
         adapter = new Adapter();
-        lvChooseCity.setAdapter(adapter);
-        lvChooseCity.setOnItemClickListener(this);
+        lvChooseArea.setAdapter(adapter);
+        lvChooseArea.setOnItemClickListener(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DialogArea extends DialogFragment implements View.OnClickListener, 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         selectedPosition = pos;
-        lvChooseCity.setSelection(pos);
+        lvChooseArea.setSelection(pos);
     }
 
     @Override

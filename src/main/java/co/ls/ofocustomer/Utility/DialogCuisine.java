@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class DialogCuisine extends DialogFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     private Adapter adapter;
     private ListView lvCuisine;
-    private Button ivCancel, ivOk;
+    private Button btnCancel, btnOk;
     private TextView tvDialogName;
     private SparseBooleanArray mArray;
     private boolean isFirst;
@@ -92,9 +92,9 @@ public class DialogCuisine extends DialogFragment implements View.OnClickListene
         // ClassCastException.
         rfi = (ReloadFragmentInterface) getActivity();
         lvCuisine = (ListView) view.findViewById(R.id.lvChooseCategory);
-        ivOk =(Button) view.findViewById(R.id.btnOk);
+        btnOk =(Button) view.findViewById(R.id.btnOk);
         tvDialogName = (TextView) view.findViewById(R.id.tvTitle);
-        ivOk.setOnClickListener(this);
+        btnOk.setOnClickListener(this);
         lvCuisine.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         // Must be set before any setItemChecked call, since checking a row in this mode starts an
         // action mode from this listener. onCreateActionMode returns false, so that mode is
@@ -129,8 +129,8 @@ public class DialogCuisine extends DialogFragment implements View.OnClickListene
             }
 
         });
-        ivCancel = (Button) view.findViewById(R.id.btnCancel);
-        ivCancel.setOnClickListener(this);
+        btnCancel = (Button) view.findViewById(R.id.btnCancel);
+        btnCancel.setOnClickListener(this);
         adapter = new Adapter();
         lvCuisine.setAdapter(adapter);
         lvCuisine.setOnItemClickListener(this);
